@@ -432,9 +432,9 @@ public class FullscreenActivity extends Activity {
 
 		protected String resolveAppOfTheDay(String... urls) {
 			if(appOfTheDayUrl==null) {
-				// A null fetch becomes the text "null", which splits into that single entry.
-				String res = "" + fetchUrl(urls[0]);
-				String[] res1 = res.split(";");
+				// A failed fetch (null) gives no entries, so appOfTheDayUrl stays unresolved.
+				String res = fetchUrl(urls[0]);
+				String[] res1 = res == null ? new String[0] : res.split(";");
 				String firstValue = null;
 				// pick the first entry whose app is not installed, else the first entry
 				for (String rs : res1) {
