@@ -53,8 +53,12 @@ public class FullscreenActivityTest {
 		server.close();
 	}
 
-	private static FullscreenActivity start(String action) {
-		return Robolectric.buildActivity(FullscreenActivity.class, new Intent(action).setType("image/*")).setup().get();
+	private static FullscreenActivity start(Intent intent) {
+		return Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
+	}
+
+	private static FullscreenActivity launch() {
+		return start(new Intent(Intent.ACTION_MAIN));
 	}
 
 	private static void assertStoreOpened(String link, Activity activity) {
@@ -66,7 +70,7 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void launcherStartShowsTheWallpapersWithoutTitle() {
-		FullscreenActivity activity = start(Intent.ACTION_MAIN);
+		FullscreenActivity activity = launch();
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertEquals(3, ((GridView) activity.findViewById(R.id.grid_view)).getAdapter().getCount());
 		assertEquals(activity.getString(R.string.set_wallpaper),
@@ -76,7 +80,7 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void setWallpaperAsksFirstThenSetsTheFullImageOfTheTappedTile() {
-		FullscreenActivity activity = start(Intent.ACTION_MAIN);
+		FullscreenActivity activity = launch();
 		WallpaperManager manager = WallpaperManager.getInstance(activity);
 		((GridView) activity.findViewById(R.id.grid_view)).performItemClick(null, 2, 0);
 		View button = activity.findViewById(R.id.set_wallpaper);
@@ -104,7 +108,7 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void anotherAppsIntentGetsTheTappedImageBackWithoutDialog() {
-		FullscreenActivity activity = start(Intent.ACTION_GET_CONTENT);
+		FullscreenActivity activity = start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
 		Button button = activity.findViewById(R.id.set_wallpaper);
 		assertEquals(activity.getString(R.string.chose_image), button.getText().toString());
 		((GridView) activity.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
@@ -121,7 +125,7 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void deliveredAdsAreListedAndTheRatePromptOpensThisAppsPage() {
-		FullscreenActivity activity = start(Intent.ACTION_MAIN);
+		FullscreenActivity activity = launch();
 		ListView list = activity.findViewById(R.id.promotion_app_list);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		NativeAdAdapter ads = (NativeAdAdapter) list.getAdapter();
@@ -147,7 +151,7 @@ public class FullscreenActivityTest {
 	@Test
 	public void storeButtonsUseTheFetchedQueries() {
 		server.answer(200, "").answer(200, "q=spring").answer(200, "q=pub:dev");
-		FullscreenActivity activity = start(Intent.ACTION_MAIN);
+		FullscreenActivity activity = launch();
 		activity.findViewById(R.id.get_apps).performClick();
 		assertStoreOpened("market://search?q=spring", activity);
 		activity.findViewById(R.id.get_wallpaper).performClick();
@@ -158,7 +162,7 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void withoutServerAnswersNoAppOfTheDayAndTheDeveloperPageIsBuiltIn() {
-		FullscreenActivity activity = start(Intent.ACTION_MAIN);
+		FullscreenActivity activity = launch();
 		assertEquals(View.GONE, activity.findViewById(R.id.app_of_the_day).getVisibility());
 		assertNull(activity.appOfTheDayUrl);
 		activity.findViewById(R.id.get_wallpaper).performClick();
@@ -174,7 +178,7 @@ public class FullscreenActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 		server.answer(200, DETAILS + "com.example.installed;" + DETAILS + "com.example.other&hl=en\nnext")
 				.answer(200, "q=a").answer(200, "q=b");
-		FullscreenActivity activity = start(Intent.ACTION_MAIN);
+		FullscreenActivity activity = launch();
 
 		View button = activity.findViewById(R.id.app_of_the_day);
 		assertEquals(View.VISIBLE, button.getVisibility());
@@ -184,7 +188,7 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void fetchUrlKeepsTheFirstLineOfAnOkAnswerOnly() {
-		FullscreenActivity.AppOfTheDayTask task = start(Intent.ACTION_MAIN).new AppOfTheDayTask();
+		FullscreenActivity.AppOfTheDayTask task = launch().new AppOfTheDayTask();
 		server.answer(200, "first\nsecond").answer(404, "missing");
 		assertEquals("first", task.fetchUrl("http://localhost/list"));
 		assertNull(task.fetchUrl("http://localhost/list"));
