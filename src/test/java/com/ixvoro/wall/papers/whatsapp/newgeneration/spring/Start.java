@@ -1,8 +1,5 @@
 package com.ixvoro.wall.papers.whatsapp.newgeneration.spring;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +25,6 @@ public class Start {
 		try (FakeServer server = new FakeServer()) {
 			FullscreenActivity activity = Robolectric
 					.buildActivity(FullscreenActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-			shadowOf(getMainLooper()).idle();
 			View screen = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 			screen.draw(new Canvas(bitmap));
