@@ -90,6 +90,13 @@ public class FullscreenActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A rate dialog still waiting to be shown must not show on a destroyed activity.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		startAppAd.onBackPressed();
 		super.onBackPressed();
@@ -128,20 +135,20 @@ public class FullscreenActivity extends Activity {
 						ListView nativelv = (ListView)findViewById(R.id.promotion_app_list);
 						nativelv.setAdapter(ad1);
 						nativelv.setVisibility(View.VISIBLE) ;
-						try {
-							// Blocks whichever thread delivers the callback for one second before
-							// the rate dialog appears.
-							Thread.sleep(1000);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						// rateMe stores its dialog in rateDialog, so the dialog is shown at most
-						// once per activity instance.
-						if(rateDialog==null) {
-							rateDialog = rateMe();
-							if(rateDialog!=null)
-								rateDialog.show();
-						}
+						// The rate dialog appears one second later, without blocking the thread
+						// that delivers the callback.
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								// rateMe stores its dialog in rateDialog, so the dialog is shown at most
+								// once per activity instance.
+								if(rateDialog==null) {
+									rateDialog = rateMe();
+									if(rateDialog!=null)
+										rateDialog.show();
+								}
+							}
+						}, 1000);
 					}
 
 					@Override
@@ -252,7 +259,7 @@ public class FullscreenActivity extends Activity {
 		StoreHelper.openStoreLink(this, "market://search?"+getMoreAppsQuery(),"https://play.google.com/store/search?"+getMoreAppsQuery());
 	}
 	public void rateMe(View view){
-		StoreHelper.openStoreLink(this, "https://play.google.com/store/apps/details?id="+getPackageName(),"market://details?id="+getPackageName());
+		StoreHelper.openStoreLink(this, "market://details?id="+getPackageName(),"https://play.google.com/store/apps/details?id="+getPackageName());
 	}
 	public void appOfTheDay(View view){
 		String url = appOfTheDayUrl;

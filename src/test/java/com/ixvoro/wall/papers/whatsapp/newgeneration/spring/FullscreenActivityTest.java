@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import com.startapp.android.publish.nativead.NativeAdDetails;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,7 +123,7 @@ public class FullscreenActivityTest {
 		assertEquals(Uri.parse("android.resource://" + activity.getPackageName() + "/drawable/a1"),
 				shadowOf(activity).getResultIntent().getData());
 		assertNull(ShadowToast.getLatestToast());
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 
 	@Test
@@ -139,6 +142,8 @@ public class FullscreenActivityTest {
 		row.performClick();
 		verify(ad).sendClick(activity);
 
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.rate_me, activity.getString(R.string.yes)),
@@ -196,9 +201,12 @@ public class FullscreenActivityTest {
 
 	@Test
 	public void lifecycleRunsWithTheAdAndPlusOneStandIns() {
-		FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class, new Intent(Intent.ACTION_MAIN))
-				.setup().pause().resume().get();
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
+		ActivityController<FullscreenActivity> controller = Robolectric
+				.buildActivity(FullscreenActivity.class, new Intent(Intent.ACTION_MAIN)).setup().pause().resume();
+		controller.get().onBackPressed();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 }
