@@ -131,9 +131,9 @@ public class FullscreenActivity extends Activity {
 					@Override
 					public void onReceiveAd(Ad ad) {
 
-						NativeAdAdapter ad1 = new NativeAdAdapter(FullscreenActivity.this, nativeAd.getNativeAds());
+						NativeAdAdapter adAdapter = new NativeAdAdapter(FullscreenActivity.this, nativeAd.getNativeAds());
 						ListView nativelv = (ListView)findViewById(R.id.promotion_app_list);
-						nativelv.setAdapter(ad1);
+						nativelv.setAdapter(adAdapter);
 						nativelv.setVisibility(View.VISIBLE) ;
 						// The rate dialog appears one second later, without blocking the thread
 						// that delivers the callback.
@@ -314,7 +314,7 @@ public class FullscreenActivity extends Activity {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			Log.d(logTag, "doInBackground........");
 
 
@@ -329,12 +329,12 @@ public class FullscreenActivity extends Activity {
 				finish();
 			}else {
 				Log.d(logTag, "-->" + resourceName);
-				int optionid =  getResources().getIdentifier(resourceName.substring(1), "drawable",
+				int imageId =  getResources().getIdentifier(resourceName.substring(1), "drawable",
 						getPackageName());
-				BitmapFactory.Options BitmapFac = new BitmapFactory.Options();
-				BitmapFac.inJustDecodeBounds = false;
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = false;
 
-				Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), optionid, BitmapFac);
+				Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), imageId, options);
 				bmp = cropBitmap(bmp);
 				try {
 					WallpaperManager manager = WallpaperManager
@@ -377,15 +377,15 @@ public class FullscreenActivity extends Activity {
 	 * The region starts at 0,0 and spans the full width and height, so the result always has the
 	 * source's size. For example, 1080x1920 stays 1080x1920.
 	 */
-	public Bitmap cropBitmap(Bitmap myBitmap) {
-		int screenWidth = myBitmap.getWidth();
-		int screenHeight = myBitmap.getHeight();
+	public Bitmap cropBitmap(Bitmap bitmap) {
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
 		// height for a 1.6666 ratio; computed but not used for the returned bitmap
-		long imgAdHeight = Math.round((float) screenWidth / 1.6666);
-		Math.round((float) (imgAdHeight <= screenWidth ? screenWidth : imgAdHeight) / 1.6666);
+		long ratioHeight = Math.round((float) width / 1.6666);
+		Math.round((float) (ratioHeight <= width ? width : ratioHeight) / 1.6666);
 
-		return Bitmap.createBitmap(myBitmap, 0, 0, screenWidth, screenHeight);
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height);
 
 	}
 
@@ -440,21 +440,21 @@ public class FullscreenActivity extends Activity {
 		protected String resolveAppOfTheDay(String... urls) {
 			if(appOfTheDayUrl==null) {
 				// A failed fetch (null) gives no entries, so appOfTheDayUrl stays unresolved.
-				String res = fetchUrl(urls[0]);
-				String[] res1 = res == null ? new String[0] : res.split(";");
-				String firstValue = null;
+				String answer = fetchUrl(urls[0]);
+				String[] entries = answer == null ? new String[0] : answer.split(";");
+				String chosen = null;
 				// pick the first entry whose app is not installed, else the first entry
-				for (String rs : res1) {
-					if (firstValue == null) {
-						firstValue = rs;
+				for (String entry : entries) {
+					if (chosen == null) {
+						chosen = entry;
 					}
 					// Entries are checked against installed packages by the id= parameter.
-					if (rs != null && !isPackageInstalled(rs)) {
-						firstValue = rs;
+					if (entry != null && !isPackageInstalled(entry)) {
+						chosen = entry;
 						break;
 					}
 				}
-				appOfTheDayUrl = firstValue;
+				appOfTheDayUrl = chosen;
 
 			}
 			// Each value is fetched at most once per activity; later runs keep the cached field.
@@ -469,8 +469,8 @@ public class FullscreenActivity extends Activity {
 		protected void showAppOfTheDay(String url) {
 			// The button appears only once a URL has been resolved.
 			if(appOfTheDayUrl!=null) {
-				View apd = findViewById(R.id.app_of_the_day);
-				apd.setVisibility(View.VISIBLE);
+				View appOfTheDayButton = findViewById(R.id.app_of_the_day);
+				appOfTheDayButton.setVisibility(View.VISIBLE);
 			}
 			super.onPostExecute(url);
 		}
@@ -479,19 +479,19 @@ public class FullscreenActivity extends Activity {
 		 * ".../details?id=com.x.y&hl=en" gives "com.x.y". With no "id=", the name stays empty,
 		 * matches nothing and returns false. Any failure also returns false.
 		 */
-		public boolean isPackageInstalled(String packageName) {
+		public boolean isPackageInstalled(String appUrl) {
 
 			try {
 				PackageManager pm = getPackageManager();
 				List<ApplicationInfo> applications = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-				String finalPackageName = "";
+				String packageName = "";
 				try {
-					finalPackageName = (""+packageName).split("id=")[1];
-					finalPackageName = finalPackageName.split("&")[0];
+					packageName = (""+appUrl).split("id=")[1];
+					packageName = packageName.split("&")[0];
 				}catch (Exception e) { }
 
 				for (ApplicationInfo pi : applications) {
-					if (finalPackageName.equals(pi.packageName)) {
+					if (packageName.equals(pi.packageName)) {
 						return true;
 					}
 				}

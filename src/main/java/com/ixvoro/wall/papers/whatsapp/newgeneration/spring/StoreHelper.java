@@ -75,7 +75,7 @@ public class StoreHelper {
 		}
 		return ret;
 	}
-	public static void openStoreLink(Context ctx, String link, String link1) {
+	public static void openStoreLink(Context ctx, String link, String fallbackLink) {
 		try {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			link = link.replace("https://play.google.com/store/search?", "market://search?");
@@ -85,7 +85,7 @@ public class StoreHelper {
 			ctx.startActivity(i);
 		} catch (Exception  e) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(link1));
+			i.setData(Uri.parse(fallbackLink));
 			ctx.startActivity(i);}
 	}
 

@@ -22,9 +22,9 @@ public class WallpaperAdapter extends BaseAdapter {
 		try {
 			// count the indexes that have both an "a" and an "aa" drawable
 			for(; i < 1000; i++) {
-				int oldid = context.getResources().getIdentifier("a"+i, "drawable", context.getPackageName());
-				int newid = context.getResources().getIdentifier("aa"+i, "drawable", context.getPackageName());
-				if(oldid>0 && newid>0)
+				int imageId = context.getResources().getIdentifier("a"+i, "drawable", context.getPackageName());
+				int thumbnailId = context.getResources().getIdentifier("aa"+i, "drawable", context.getPackageName());
+				if(imageId>0 && thumbnailId>0)
 					maxNum++;
 			}
 		}catch (Exception e){
