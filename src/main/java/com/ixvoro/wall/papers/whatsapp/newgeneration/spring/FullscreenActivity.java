@@ -132,7 +132,7 @@ public class FullscreenActivity extends Activity {
 					public void onReceiveAd(Ad ad) {
 
 						NativeAdAdapter adAdapter = new NativeAdAdapter(FullscreenActivity.this, nativeAd.getNativeAds());
-						ListView nativelv = (ListView)findViewById(R.id.promotion_app_list);
+						ListView nativelv = findViewById(R.id.promotion_app_list);
 						nativelv.setAdapter(adAdapter);
 						nativelv.setVisibility(View.VISIBLE) ;
 						// The rate dialog appears one second later, without blocking the thread
@@ -158,13 +158,13 @@ public class FullscreenActivity extends Activity {
 			}
 		});
 
-		GridView gridview = (GridView) findViewById(R.id.grid_view);
+		GridView gridview = findViewById(R.id.grid_view);
 		wallpaperAdapter = new WallpaperAdapter(this);
 		gridview.setAdapter(wallpaperAdapter);
 		gridview.setSelected(true);
 		gridview.setSelector(R.drawable.selected_item);
 		gridview.setDrawSelectorOnTop(true);
-		Button set_wallpaper = (Button) findViewById(R.id.set_wallpaper);
+		Button set_wallpaper = findViewById(R.id.set_wallpaper);
 		if(fromExternalIntent ) {
 			set_wallpaper.setText(getString(R.string.chose_image));
 		}else {
@@ -185,7 +185,7 @@ public class FullscreenActivity extends Activity {
 						,StoreHelper.decrypt("efac0cf7fb17fb9fcc8b36fa2d30e138f4bd5f736d73633946ce946c891f97809e9e7d1fe6091d990b52a2b1c21cb3")+getPackageName()
 						,StoreHelper.decrypt("efac0cf7fb17fb9fcc8b36fa2d30e138f4bd5f736d73633946ce946c891f97809e9a7912f81a14c71e48a1a0db10fe15de8f51")+getPackageName()});
 		// Find the view by its id
-		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+		plusOneButton = findViewById(R.id.plus_one_button);
 
 
 

@@ -50,9 +50,9 @@ public class NativeAdAdapter extends BaseAdapter{
 			adListItem = (LinearLayout)mInflate.inflate(R.layout.promotion_app_list_item, null);
 		}
 		
-		ImageView startappIcon = (ImageView)adListItem.findViewById(R.id.startapp_icon);
-		TextView startappTitle = (TextView)adListItem.findViewById(R.id.startapp_title);
-		TextView startappDescription = (TextView)adListItem.findViewById(R.id.startapp_description);
+		ImageView startappIcon = adListItem.findViewById(R.id.startapp_icon);
+		TextView startappTitle = adListItem.findViewById(R.id.startapp_title);
+		TextView startappDescription = adListItem.findViewById(R.id.startapp_description);
 
 		startappIcon.setImageBitmap(adDetails.get(position).getImageBitmap()); // get icon bitmap
 		startappIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
