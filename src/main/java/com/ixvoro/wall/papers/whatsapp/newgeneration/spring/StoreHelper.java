@@ -61,8 +61,7 @@ public class StoreHelper {
 			byte temp = newBox[k];
 			newBox[k] = newBox[cnt];
 			newBox[cnt] = temp;
-			byte finalNum = (byte) ((msg[k])^newBox[(newBox[i] + newBox[cnt]) % 256& 0xff]);
-			ret[k] = finalNum;
+			ret[k] = (byte) ((msg[k])^newBox[(newBox[i] + newBox[cnt]) % 256& 0xff]);
 		}
 		return ret;
 	}

@@ -17,7 +17,6 @@ public class WallpaperAdapter extends BaseAdapter {
 
 	public WallpaperAdapter(Context context) {
 		int maxNum = 0;
-		Integer[] newImages = null;
 		int i =1;
 		try {
 			// count the indexes that have both an "a" and an "aa" drawable
@@ -32,12 +31,10 @@ public class WallpaperAdapter extends BaseAdapter {
 		}
 		// Only a count is kept, so pairs must be numbered from 1 without gaps. For example, pairs
 		// 1, 2 and 4 give three slots, and slot 3 looks up "aa3".
-		newImages = new Integer[maxNum];
+		imageIds = new Integer[maxNum];
 		for (i = 0; i < maxNum; i++) {
-			int newid = context.getResources().getIdentifier("aa" +(i+1), "drawable", context.getPackageName());
-			newImages[i]=newid;
+			imageIds[i] = context.getResources().getIdentifier("aa" +(i+1), "drawable", context.getPackageName());
 		}
-		imageIds = newImages;
 		this.context = context;
 	}
 
